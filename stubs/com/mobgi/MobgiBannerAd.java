@@ -25,17 +25,15 @@ public class MobgiBannerAd {
         void onAdError(String blockId, int code, String message);
     }
 
-    private final Activity activity;
     private final String blockId;
     private boolean loaded;
 
-    private MobgiBannerAd(Activity activity, String blockId) {
-        this.activity = activity;
+    private MobgiBannerAd(String blockId) {
         this.blockId = blockId;
     }
 
     public static MobgiBannerAd create(Activity activity, String blockId) {
-        return new MobgiBannerAd(activity, blockId);
+        return new MobgiBannerAd(blockId);
     }
 
     public void loadAd(final AdLoadListener listener) {
@@ -57,14 +55,13 @@ public class MobgiBannerAd {
     }
 
     public void showAd(ViewGroup container, final AdInteractionListener listener) {
-        TextView view = Placeholder.create(activity, Placeholder.BANNER);
+        TextView view = Placeholder.show(container, Placeholder.BANNER);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdClicked(blockId);
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Placeholder.post(new Runnable() {
             @Override
             public void run() {

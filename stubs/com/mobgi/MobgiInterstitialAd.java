@@ -27,7 +27,7 @@ public class MobgiInterstitialAd {
     }
 
     public void show(Activity activity, String blockId, final AdInteractionListener listener) {
-        final TextView view = Placeholder.create(activity, Placeholder.INTERSTITIAL);
+        final TextView view = Placeholder.show((ViewGroup) activity.getWindow().getDecorView(), Placeholder.INTERSTITIAL);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,8 +35,6 @@ public class MobgiInterstitialAd {
                 listener.onAdDismissed();
             }
         });
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Placeholder.post(new Runnable() {
             @Override
             public void run() {

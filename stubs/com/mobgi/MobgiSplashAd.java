@@ -20,14 +20,13 @@ public class MobgiSplashAd {
             });
             return;
         }
-        final TextView view = Placeholder.create(activity, Placeholder.SPLASH);
+        final TextView view = Placeholder.show(container, Placeholder.SPLASH);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onAdsClick(blockId);
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Placeholder.post(new Runnable() {
             @Override
             public void run() {

@@ -42,9 +42,7 @@ public class MobgiVideoAd {
     }
 
     public void show(Activity activity, final String blockId) {
-        final TextView view = Placeholder.create(activity, Placeholder.VIDEO);
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(view,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final TextView view = Placeholder.show((ViewGroup) activity.getWindow().getDecorView(), Placeholder.VIDEO);
         Placeholder.post(new Runnable() {
             @Override
             public void run() {

@@ -2,7 +2,6 @@
 // placeholder, a solid colour with the word AD, and every callback is posted on the main looper.
 package com.mobgi;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,13 +21,15 @@ class Placeholder {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    static TextView create(Context context, int color) {
-        TextView view = new TextView(context);
+    /** Shows a placeholder over the whole of container. */
+    static TextView show(ViewGroup container, int color) {
+        TextView view = new TextView(container.getContext());
         view.setText("AD");
         view.setTextColor(Color.WHITE);
         view.setTextSize(24);
         view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(color);
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
 
