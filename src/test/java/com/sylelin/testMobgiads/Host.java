@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.sylelin.testMobgiads.utils.GameUtil;
 
 import org.json.JSONException;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
