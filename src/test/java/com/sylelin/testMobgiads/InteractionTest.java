@@ -22,7 +22,7 @@ public class InteractionTest {
         Host.ads(decor).get(0).performClick();
         Host.run(1000);
         assertEquals(0, Host.ads(decor).size()); // the interval has not passed yet
-        Host.run(1500);
+        Host.run(3500); // the next ad loads 3 s after the close, and the cycle waits for it
         assertEquals(1, Host.ads(decor).size());
 
         Host.ads(decor).get(0).performClick(); // the third would pass interactionPopNum

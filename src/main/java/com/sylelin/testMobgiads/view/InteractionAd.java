@@ -50,6 +50,7 @@ public class InteractionAd {
 
     private static void loadInteractionAd(String codeId){
         hasShowNext = false;
+        hasReady = false;
         if (interstitialAd == null) {
             interstitialAd = new MobgiInterstitialAd(mActivity);
         }
@@ -60,8 +61,7 @@ public class InteractionAd {
             @Override
             public void run() {
                 Log.d(TAG, "check interstitialAd.isReady: ");
-                // Once hasReady is true it stays true here, so later cycles skip the isReady call
-                // and go straight to toShowAds.
+                // hasReady is cleared at the start of each cycle, so every cycle checks isReady.
                 if(hasReady)
                     toShowAds();
                 else handler2.sendEmptyMessage(1);
