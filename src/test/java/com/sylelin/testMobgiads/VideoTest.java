@@ -1,8 +1,10 @@
 package com.sylelin.testMobgiads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.sylelin.testMobgiads.utils.GameUtil;
+import com.sylelin.testMobgiads.view.VideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ public class VideoTest {
         MobaiadsManager.setNowReward("coins", 50);
         MobaiadsManager.showVideoAd("reward1", GameUtil.TYPE_VIDEO);
         Host.run(3500);
+        assertFalse(VideoAd.getHasReady()); // the shown ad is used up until readiness is polled again
+        Host.run(5000);
         MobaiadsManager.showVideoAd("inter1", GameUtil.TYPE_INTER);
         Host.run(3500);
 

@@ -14,7 +14,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Rewarded video. It loads once, polls readiness, and shows only when showVidioAd is called.
+ * Rewarded video. It loads, polls readiness, and shows only when showVidioAd is called; each
+ * dismissed ad is used up, so readiness is polled again.
  * hasShowAd blocks new loads and shows while one is running.
  */
 public class VideoAd {
@@ -69,6 +70,8 @@ public class VideoAd {
                 public void onAdDismissed(String blockId, boolean reward) {
                     Log.d(TAG, "onAdDismissed ");
                     clearTimer();
+                    hasReady = false;
+                    loadVideoAd();
                     // mCallBack is the one set by the last showVidioAd call; it receives the block
                     // ID and the reward flag.
                     mCallBack.onComplete(blockId, reward);
@@ -136,7 +139,10 @@ public class VideoAd {
      */
     private static void toShowAds() {
         Log.d(TAG, "vidioAd: hasReady ");
-        clearTimer();
+        if(timer!=null) {
+            timer.cancel();
+            timer = null;
+        }
     }
     private static void clearTimer(){
         if(timer!=null) {
