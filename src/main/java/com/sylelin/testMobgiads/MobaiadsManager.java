@@ -96,7 +96,7 @@ public class MobaiadsManager {
             @Override
             public void run() {
                 Log.d(TAG, "run: " + GameUtil.channelId + "-----time---" + System.currentTimeMillis());
-                if (GameUtil.channelId != "unknown") {
+                if (!"unknown".equals(GameUtil.channelId)) {
                     SplashAd.initAd(mActivity, mContext);
                 }
             }
