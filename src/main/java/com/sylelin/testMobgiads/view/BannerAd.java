@@ -87,7 +87,7 @@ public class BannerAd {
             @Override
             public void onAdLoadFailed(String blockId, int code, String message) {
                 Log.d(TAG, "onAdLoadFailed: "+blockId+", "+code+", "+message);
-                delectBannerAd();
+                deleteBannerAd();
             }
         });
     }
@@ -98,7 +98,7 @@ public class BannerAd {
                 @Override
                 public void onAdClicked(String blockId) {
                     Log.d(TAG, "onAdClicked: "+blockId);
-                    delectBannerAd();
+                    deleteBannerAd();
                 }
                 @Override
                 public void onAdDisplay(String blockId) {
@@ -108,34 +108,34 @@ public class BannerAd {
                 @Override
                 public void onAdClose(String blockId) {
                     Log.d(TAG, "onAdClose: "+blockId);
-                    delectBannerAd();
+                    deleteBannerAd();
                 }
 
                 @Override
                 public void onAdError(String blockId, int code, String message) {
                     Log.d(TAG, "onAdError: "+blockId+", "+code+", "+message);
-                    delectBannerAd();
+                    deleteBannerAd();
                 }
             });
-        }else delectBannerAd();
+        }else deleteBannerAd();
     }
     /**
      * Created when the class loads, with no Looper argument, so it runs on the thread that first
      * loads BannerAd.
      */
-    private static Handler handler = new Handler() {
+    private static Handler nextHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             showNext();
         }
     };
 
-    private static void delectBannerAd() {
-        handler.sendEmptyMessage(1);
+    private static void deleteBannerAd() {
+        nextHandler.sendEmptyMessage(1);
     }
 
     private static void showNext() {
-        // Click, close and error can each call delectBannerAd for the same ad. This flag lets only
+        // Click, close and error can each call deleteBannerAd for the same ad. This flag lets only
         // the first one schedule the next banner.
         if(hasShowNext)return;
         hasShowNext=true;

@@ -56,7 +56,7 @@ public class InteractionAd {
         }
         timer = new Timer();
         // TimerTask runs on the Timer's own thread. The first check is after 1000 ms, then every
-        // 1000 ms, and the isReady check is moved to handler2's thread.
+        // 1000 ms, and the isReady check is moved to readyCheckHandler's thread.
         timer.schedule(  new TimerTask() {
             @Override
             public void run() {
@@ -64,12 +64,12 @@ public class InteractionAd {
                 // hasReady is cleared at the start of each cycle, so every cycle checks isReady.
                 if(hasReady)
                     toShowAds();
-                else handler2.sendEmptyMessage(1);
+                else readyCheckHandler.sendEmptyMessage(1);
             }
         }, 1000, 1000);
 
     }
-    private static Handler handler2 = new Handler() {
+    private static Handler readyCheckHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if(interstitialAd.isReady(GameUtil.getInteractionId())){
@@ -84,7 +84,7 @@ public class InteractionAd {
         // request.
         timer.cancel();
         timer=null;
-        handler1.sendEmptyMessage(1);
+        showHandler.sendEmptyMessage(1);
     }
     private static void cdInteraction(){
         hasReady = false;
@@ -95,14 +95,14 @@ public class InteractionAd {
             }
         }, 5000);
     }
-    private static Handler handler1 = new Handler() {
+    private static Handler showHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             interstitialAd.show(mActivity, GameUtil.getInteractionId(),new MobgiInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
                     Log.d(TAG, "onAdClicked: ");
-                    showBanner();
+                    postShowNext();
                 }
 
                 @Override
@@ -113,21 +113,21 @@ public class InteractionAd {
                 @Override
                 public void onAdDismissed() {
                     Log.d(TAG, "onAdDismissed: ");
-                    showBanner();
+                    postShowNext();
                 }
 
                 @Override
                 public void onAdError(int errorCode, String errorMsg) {
                     Log.d(TAG, "onAdError: "+errorCode+", "+errorMsg);
-                    showBanner();
+                    postShowNext();
                 }
             });
         }
     };
-    private static void showBanner(){
-        handler.sendEmptyMessage(1);
+    private static void postShowNext(){
+        nextHandler.sendEmptyMessage(1);
     }
-    private static Handler handler = new Handler() {
+    private static Handler nextHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             showNext();

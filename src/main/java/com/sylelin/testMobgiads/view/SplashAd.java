@@ -18,7 +18,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 /**
  * Splash flow, run once per process because hasInit is never cleared. Whatever the outcome, it
- * ends in showInteraction, which starts the video, interstitial and banner ads.
+ * ends in showNext, which starts the video, interstitial and banner ads.
  */
 public class SplashAd {
     private static String TAG=MobaiadsManager.TAG+"--loadSplashAd----";
@@ -55,7 +55,7 @@ public class SplashAd {
         // started through the handler.
         if( GameUtil.getRunNum()< GameUtil.getSplashRunNum()) {
             Log.d(TAG,"loadSplashAd: 要第N次才弹出"+GameUtil.getSplashRunNum()+"----"+GameUtil.getRunNum());
-            handler.sendEmptyMessage(1);
+            nextHandler.sendEmptyMessage(1);
             return;
         }
 
@@ -82,34 +82,34 @@ public class SplashAd {
             @Override
             public void onAdsClick(String s) {
                 Log.d(TAG, "onAdsClick: "+s);
-                handler.sendEmptyMessage(1);
+                nextHandler.sendEmptyMessage(1);
 
             }
 
             @Override
             public void onAdsDismissed(String s, MobgiAds.FinishState finishState) {
                 Log.d(TAG, "onAdsDismissed: "+s);
-                handler.sendEmptyMessage(1);
+                nextHandler.sendEmptyMessage(1);
 
             }
 
             @Override
             public void onAdsFailure(String s, MobgiAdsError mobgiAdsError, String s1) {
                 Log.d(TAG, "onAdsFailure: "+s+", "+mobgiAdsError+", "+s1);
-                handler.sendEmptyMessage(1);
+                nextHandler.sendEmptyMessage(1);
 
             }
 
         });
     }
-    private static Handler handler = new Handler() {
+    private static Handler nextHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            showInteraction();
+            showNext();
         }
     };
 
-    private static void showInteraction() {
+    private static void showNext() {
         // Click and dismiss can both arrive for one splash; this flag makes the follow-on ads
         // start only once.
         if(hasShowNext)return;

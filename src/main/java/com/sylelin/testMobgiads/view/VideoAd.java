@@ -116,7 +116,7 @@ public class VideoAd {
                 Log.d(TAG, "check vidioAd.isReady: ");
                 if(hasReady)
                     toShowAds();
-                else handler2.sendEmptyMessage(1);
+                else readyCheckHandler.sendEmptyMessage(1);
             }
         }, 1000, 2000);
 
@@ -124,7 +124,7 @@ public class VideoAd {
     public static boolean getHasReady(){
         return hasReady;
     }
-    private static Handler handler2 = new Handler() {
+    private static Handler readyCheckHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if(videoAd.isReady(GameUtil.getVideoId())){
@@ -154,7 +154,7 @@ public class VideoAd {
         hasShowAd=false;
     }
 
-    private static Handler handler1 = new Handler() {
+    private static Handler showHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // This is set before show so that checkHasVidioAd rejects new requests until a
@@ -168,6 +168,6 @@ public class VideoAd {
             return;
         }
         mCallBack = callBack;
-        handler1.sendEmptyMessage(1);
+        showHandler.sendEmptyMessage(1);
     }
 }
