@@ -33,23 +33,23 @@ public class GameUtil {
     public static String initConfig(UnityPlayerActivity mActivity) {
         Log.d(TAG, "loadConfig: ");
         try {
-            InputStream localInputStream = mActivity.getAssets().open("mobgi_config.json");
-            if (localInputStream != null) {
-                StringBuilder localStringBuilder = new StringBuilder();
-                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream));
+            InputStream inputStream = mActivity.getAssets().open("mobgi_config.json");
+            if (inputStream != null) {
+                StringBuilder builder = new StringBuilder();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 // readLine drops line breaks and lines are joined with no separator. That is
                 // harmless for JSON, where newlines are only whitespace.
                 for (; ; ) {
-                    if (!localBufferedReader.ready()) {
-                        localBufferedReader.close();
-                        String jsonString = localStringBuilder.toString();
+                    if (!reader.ready()) {
+                        reader.close();
+                        String jsonString = builder.toString();
                         Log.d(TAG, "initConfig: " + jsonString);
                         jsonObject = new JSONObject(jsonString);
                         // channelId comes from the "appName" key.
                         channelId = jsonObject.optString("appName");
                         break;
                     }
-                    localStringBuilder.append(localBufferedReader.readLine());
+                    builder.append(reader.readLine());
                 }
             }
         } catch (Exception ex) {

@@ -58,20 +58,20 @@ public class BannerAd {
         if (container==null){
             container = new FrameLayout(mActivity);
 
-            FrameLayout.LayoutParams relLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            relLayoutParams.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
+            layoutParams.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
             DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
-            int heigth = dm.heightPixels;
+            int height = dm.heightPixels;
             int width=dm.widthPixels;
-            Log.d(TAG, "loadBannerAd: screen size--"+width+", "+heigth);
+            Log.d(TAG, "loadBannerAd: screen size--"+width+", "+height);
             // Width is capped at 1000 px, so a 1080 px screen gives 1000 and a 720 px screen gives
             // 720. The height is a fixed 170 px.
             int iWidth = width>1000?1000:width;
-            relLayoutParams.width = iWidth;
-            relLayoutParams.height = 170;
+            layoutParams.width = iWidth;
+            layoutParams.height = 170;
 
-            mActivity.addContentView(container, relLayoutParams);
+            mActivity.addContentView(container, layoutParams);
             container.bringToFront();
         }
 

@@ -62,40 +62,40 @@ public class SplashAd {
         Log.d(TAG, "loadSplashAd: ");
         if (frameLayout == null) {
             frameLayout = new FrameLayout(mActivity);
-            FrameLayout.LayoutParams relLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            relLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             viewGroup.addView(frameLayout);
             frameLayout.bringToFront();
         }
         splashAd = new MobgiSplashAd(mActivity, frameLayout, GameUtil.getSplashId(), new IMobgiAdsListener() {
             @Override
-            public void onAdsReady(String s) {
-                Log.d(TAG, "onAdsReady: "+s);
+            public void onAdsReady(String blockId) {
+                Log.d(TAG, "onAdsReady: "+blockId);
             }
 
             @Override
-            public void onAdsPresent(String s) {
-                Log.d(TAG, "onAdsPresent: "+s);
+            public void onAdsPresent(String blockId) {
+                Log.d(TAG, "onAdsPresent: "+blockId);
             }
 
             @Override
-            public void onAdsClick(String s) {
-                Log.d(TAG, "onAdsClick: "+s);
+            public void onAdsClick(String blockId) {
+                Log.d(TAG, "onAdsClick: "+blockId);
                 nextHandler.sendEmptyMessage(1);
 
             }
 
             @Override
-            public void onAdsDismissed(String s, MobgiAds.FinishState finishState) {
-                Log.d(TAG, "onAdsDismissed: "+s);
+            public void onAdsDismissed(String blockId, MobgiAds.FinishState finishState) {
+                Log.d(TAG, "onAdsDismissed: "+blockId);
                 nextHandler.sendEmptyMessage(1);
 
             }
 
             @Override
-            public void onAdsFailure(String s, MobgiAdsError mobgiAdsError, String s1) {
-                Log.d(TAG, "onAdsFailure: "+s+", "+mobgiAdsError+", "+s1);
+            public void onAdsFailure(String blockId, MobgiAdsError mobgiAdsError, String message) {
+                Log.d(TAG, "onAdsFailure: "+blockId+", "+mobgiAdsError+", "+message);
                 nextHandler.sendEmptyMessage(1);
 
             }
