@@ -210,8 +210,7 @@ public class MobaiadsManager {
      * because lastVidelTime begins at 0.
      */
     public static boolean canShowVidelByTime() {
-        long nowT = System.currentTimeMillis();
-        return nowT - lastVidelTime > 1000 * 60;
+        return System.currentTimeMillis() - lastVidelTime > 1000 * 60;
     }
 
 

@@ -62,7 +62,7 @@ public class GameUtil {
         // Each call to initConfig counts as one launch. With vidioRunNum 3, videos are allowed
         // from the third launch on.
         setRunNum(mActivity);
-        UMConfigure.init(mActivity, getUMengId(), "Umeng", 1, null);
+        UMConfigure.init(mActivity, getUMengId(), "Umeng", UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         return channelId;
     }

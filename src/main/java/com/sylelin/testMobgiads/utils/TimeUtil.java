@@ -6,9 +6,7 @@ public class TimeUtil {
 
     public static int getNowHour() {
         Calendar cd = Calendar.getInstance();
-        int hour = cd.get(Calendar.HOUR_OF_DAY);
-        int mi = cd.get(Calendar.MINUTE);
-        return hour;
+        return cd.get(Calendar.HOUR_OF_DAY);
     }
 
     /**

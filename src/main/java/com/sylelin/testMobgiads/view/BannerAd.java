@@ -67,8 +67,7 @@ public class BannerAd {
             Log.d(TAG, "loadBannerAd: screen size--"+width+", "+height);
             // Width is capped at 1000 px, so a 1080 px screen gives 1000 and a 720 px screen gives
             // 720. The height is a fixed 170 px.
-            int iWidth = width>1000?1000:width;
-            layoutParams.width = iWidth;
+            layoutParams.width = width>1000?1000:width;
             layoutParams.height = 170;
 
             mActivity.addContentView(container, layoutParams);
