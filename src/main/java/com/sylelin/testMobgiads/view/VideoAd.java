@@ -139,16 +139,16 @@ public class VideoAd {
      */
     private static void toShowAds() {
         Log.d(TAG, "vidioAd: hasReady ");
+        cancelTimer();
+    }
+    private static void cancelTimer(){
         if(timer!=null) {
             timer.cancel();
             timer = null;
         }
     }
     private static void clearTimer(){
-        if(timer!=null) {
-            timer.cancel();
-            timer = null;
-        }
+        cancelTimer();
         // Clearing hasShowAd after a dismiss, error or load failure lets checkHasVidioAd pass
         // again.
         hasShowAd=false;
